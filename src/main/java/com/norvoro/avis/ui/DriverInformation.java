@@ -1,0 +1,6 @@
+package com.norvoro.avis.ui;
+
+import com.norvoro.avis.activity.BaseActivity;
+
+public class DriverInformation extends BaseActivity {
+}

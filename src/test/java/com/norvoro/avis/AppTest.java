@@ -1,0 +1,86 @@
+package com.norvoro.avis;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.norvoro.avis.ui.Login;
+
+import java.net.URL;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AvisServer;
+
+/** Each test gets a freshly seeded stand-in server, on the port the app's LocalContext was given. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String MOBILE = "13800000001";
+    private static int port;
+    protected AvisServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AvisServer.start(port);
+        if (port == 0) {
+            port = new URL(server.base()).getPort();
+            System.setProperty("avis.server", server.base());
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper until the answer is there (the server answers on its own threads). */
+    protected static <T> T until(Supplier<T> answer) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = answer.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+        return null;
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return until(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static Login signIn(String mobile, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return login;
+    }
+
+    /** Clicks OK on the dialog that is showing. */
+    protected static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tips_ok).performClick();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AMap's AMapLocation: a platform fix that never fails.
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+    public AMapLocation(Location l) { super(l); }
+    public int getErrorCode() { return 0; }
+    public String getErrorInfo() { return "success"; }
+}

@@ -1,0 +1,4 @@
+// Stand-in for AMap's BusRouteResult.
+package com.amap.api.services.route;
+
+public class BusRouteResult {}
