@@ -99,6 +99,11 @@ public class AvisServer {
         orders.get(orderId).addProperty("star", driverStar);
     }
 
+    // Dispatch hands the order to another driver.
+    public synchronized void reassign(String orderId, String driverId) {
+        orders.get(orderId).addProperty("driverId", driverId);
+    }
+
     public synchronized List<JsonObject> received(String type) {
         return new ArrayList<>(received.getOrDefault(type, Collections.<JsonObject>emptyList()));
     }

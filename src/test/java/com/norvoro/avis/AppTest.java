@@ -7,11 +7,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norvoro.avis.ui.Login;
+import com.norvoro.avis.ui.MainActivity;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -76,6 +83,30 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();
         return login;
+    }
+
+    /** Signs the sample driver in and opens the home screen once its order list is there. */
+    protected static MainActivity home() {
+        MainActivity home = open(MainActivity.class, nextStarted(signIn(MOBILE, "123456")));
+        until(() -> orders(home).getCount() > 1);
+        return home;
+    }
+
+    protected static ListView orders(Activity home) {
+        return (ListView) home.findViewById(R.id.load_more_small_image_list_view);
+    }
+
+    /** The texts a view shows, in order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Clicks OK on the dialog that is showing. */

@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initData() {
         img_head.loadImage(MyApplication.imageLoader_round, sharedPreferences_user.getString(LocalContext.LOGIN_AVATAR, ""));
         name.setText(sharedPreferences_user.getString(LocalContext.LOGIN_NAME, ""));
-        float star = sharedPreferences_user.getInt(LocalContext.LOGIN_DRIVERSTAR, 0) / 10;
+        float star = sharedPreferences_user.getInt(LocalContext.LOGIN_DRIVERSTAR, 0) / 10f;
         score.setText(star + "分");
         rating_bar.setRating(star);
         PushSetting.setTag(this, sharedPreferences_user.getString(LocalContext.LOGIN_CITYNAME, ""));
@@ -325,10 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (status == 0) {
-                    aaData = listDetail.getAaData().get(position);
-                    order_status = listDetail.getAaData().get(position).getStatus();
-                } else if (position > 0) {
+                if (position > 0) {
                     aaData = listDetail.getAaData().get(position - 1);
                     order_status = listDetail.getAaData().get(position - 1).getStatus();
                 }
