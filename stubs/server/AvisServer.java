@@ -99,6 +99,11 @@ public class AvisServer {
         orders.get(orderId).addProperty("star", driverStar);
     }
 
+    // The passenger cancelled (in the passenger's app).
+    public synchronized void cancelByPassenger(String orderId) {
+        orders.get(orderId).addProperty("status", 1);
+    }
+
     // Dispatch hands the order to another driver.
     public synchronized void reassign(String orderId, String driverId) {
         orders.get(orderId).addProperty("driverId", driverId);

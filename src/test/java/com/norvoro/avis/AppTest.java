@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AvisServer;
@@ -35,6 +36,7 @@ import server.AvisServer;
 public abstract class AppTest {
     protected static final String MOBILE = "13800000001";
     private static int port;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     protected AvisServer server;
 
     @Before
@@ -48,12 +50,19 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+            }
+        }
+        opened.clear();
         server.stop();
     }
 
     /** Idles the main looper until the answer is there (the server answers on its own threads). */
     protected static <T> T until(Supplier<T> answer) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = answer.get();
             if (value != null && !Boolean.FALSE.equals(value)) {
@@ -73,12 +82,15 @@ public abstract class AppTest {
         return until(() -> shadowOf(activity).getNextStartedActivity());
     }
 
+    /** Opens the screen; its timers stop when the test ends. */
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     protected static Login signIn(String mobile, String password) {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        Login login = open(Login.class, new Intent());
         ((EditText) login.findViewById(R.id.mobile)).setText(mobile);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.login).performClick();

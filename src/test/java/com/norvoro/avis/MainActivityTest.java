@@ -54,7 +54,7 @@ public class MainActivityTest extends AppTest {
     public void listsTheDriversOrdersAndRefreshesOnPull() {
         MainActivity home = home();
         ListView list = orders(home);
-        assertEquals(1 + 9, list.getAdapter().getCount());
+        assertEquals(1 + 10, list.getAdapter().getCount());
         List<String> first = row(list, 1);
         assertEquals(Arrays.asList("接机", "已预订"), first.subList(0, 2));
         assertEquals(Arrays.asList("浦东机场", "人民广场", "距离45.0公里"), first.subList(3, 6));
@@ -104,7 +104,7 @@ public class MainActivityTest extends AppTest {
         Intent details = tap(home, 1);
         assertEquals(OrderDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("o101", details.getStringExtra("id"));
-        assertEquals("o109", tap(home, 9).getStringExtra("id"));
+        assertEquals("o110", tap(home, 10).getStringExtra("id"));
         assertEquals(2, server.received("1100018").size());
 
         prefs(LocalContext.USER_INF).edit().putInt(LocalContext.DRIVER_STATUS, 1).apply();
