@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +30,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +40,8 @@ import server.AvisServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static final String MOBILE = "13800000001";
+    // 浦东机场, where o101 starts; one metre north is this many degrees
+    protected static final double LAT = 31.1443, LNG = 121.8083, METRE = 1 / 111194.9;
     private static int port;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
     protected AvisServer server;
@@ -108,6 +115,10 @@ public abstract class AppTest {
         return (ListView) home.findViewById(R.id.load_more_small_image_list_view);
     }
 
+    protected static String text(Activity screen, int id) {
+        return texts(screen.findViewById(id)).get(0);
+    }
+
     /** The texts a view shows, in order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -119,6 +130,18 @@ public abstract class AppTest {
             }
         }
         return texts;
+    }
+
+    /** The device reports a position this many metres north of the airport. */
+    protected static void at(double metres) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LAT + metres * METRE);
+        fix.setLongitude(LNG);
+        fix.setTime(SystemClock.elapsedRealtime());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks OK on the dialog that is showing. */

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -32,12 +28,9 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderDetailsTest extends AppTest {
-    // 浦东机场, where o101 starts; one metre north is this many degrees
-    private static final double LAT = 31.1443, LNG = 121.8083, METRE = 1 / 111194.9;
     private final TimeZone zone = TimeZone.getDefault();
     private MainActivity home;
 
@@ -57,24 +50,8 @@ public class OrderDetailsTest extends AppTest {
         return details;
     }
 
-    private static String text(OrderDetails details, int id) {
-        return texts(details.findViewById(id)).get(0);
-    }
-
     private static AMap map(OrderDetails details) {
         return ((AMapNaviView) details.findViewById(R.id.navi_view)).getMap();
-    }
-
-    /** The device reports a position this many metres north of the airport. */
-    private static void at(double metres) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(LAT + metres * METRE);
-        fix.setLongitude(LNG);
-        fix.setTime(SystemClock.elapsedRealtime());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pass(Duration time) {

@@ -24,4 +24,5 @@ public class LocalContext {
     public static final String CAR_NO = "carNo";
     public static final String CAR_IMG = "carImg";
     public static final String DRIVER_STATUS = "status";
+    public static final String ALERT_LIST = "alertList";
 }
