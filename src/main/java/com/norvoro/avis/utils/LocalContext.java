@@ -4,6 +4,8 @@ public class LocalContext {
     // 服务器地址：系统属性 avis.server，默认本机
     public static final String HOST = System.getProperty("avis.server", "http://127.0.0.1:8080/");
     public static final String URL = HOST + "driver/api";
+    public static final String WORK_LIST_URL = HOST + "worklist.html";
+    public static final String GUIDE_URL = HOST + "guide.html";
     public static final String APPKEY = "avis-driver-2017";
     // 应用宝下载页
     public static final String YINGYONGBAO = "http://a.app.qq.com/o/simple.jsp?pkgname=com.norvoro.avis";
