@@ -1,16 +1,29 @@
-// Stand-in for the app's back end (not the real server): the signed POST API of shared/api.md plus two static pages.
+// Stand-in for the app's back end (not the real server): the signed POST API that http/HttpUtils speaks, plus two static pages.
 package server;
 
-import com.google.gson.*;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.*;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.UUID;
 
 public class AvisServer {
     private static final String[] LIST = {"orderId", "isEnt", "tripType", "shuttle", "status", "from", "to",

@@ -4,7 +4,15 @@ package com.amap.api.location;
 import android.location.Location;
 
 public class AMapLocation extends Location {
-    public AMapLocation(Location l) { super(l); }
-    public int getErrorCode() { return 0; }
-    public String getErrorInfo() { return "success"; }
+    public AMapLocation(Location location) {
+        super(location);
+    }
+
+    public int getErrorCode() {
+        return 0;
+    }
+
+    public String getErrorInfo() {
+        return "success";
+    }
 }

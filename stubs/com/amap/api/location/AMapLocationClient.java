@@ -2,27 +2,57 @@
 package com.amap.api.location;
 
 import android.content.Context;
-import android.location.*;
-import android.os.*;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 
 public class AMapLocationClient {
-    final LocationManager lm;
-    AMapLocationListener l;
-    final LocationListener gps = new LocationListener() {
-        public void onLocationChanged(Location fix) { if (l != null) l.onLocationChanged(new AMapLocation(fix)); }
-        public void onStatusChanged(String p, int s, Bundle b) {}
-        public void onProviderEnabled(String p) {}
-        public void onProviderDisabled(String p) {}
+    final LocationManager locationManager;
+    AMapLocationListener listener;
+    final LocationListener gpsListener = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location fix) {
+            if (listener != null) {
+                listener.onLocationChanged(new AMapLocation(fix));
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
     };
 
-    public AMapLocationClient(Context c) { lm = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE); }
-    public void setLocationListener(AMapLocationListener al) { l = al; }
-    public void setLocationOption(AMapLocationClientOption o) {}
-
-    public void startLocation() {
-        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, gps, Looper.getMainLooper());
+    public AMapLocationClient(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public void stopLocation() { lm.removeUpdates(gps); }
-    public void onDestroy() { stopLocation(); }
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+    }
+
+    public void startLocation() {
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 2000, 0, gpsListener,
+                Looper.getMainLooper());
+    }
+
+    public void stopLocation() {
+        locationManager.removeUpdates(gpsListener);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+    }
 }

@@ -2,7 +2,13 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    public enum AMapLocationMode { Battery_Saving, Device_Sensors, Hight_Accuracy }
+    public enum AMapLocationMode {
+        Battery_Saving,
+        Device_Sensors,
+        Hight_Accuracy
+    }
 
-    public AMapLocationClientOption setLocationMode(AMapLocationMode m) { return this; }
+    public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) {
+        return this;
+    }
 }

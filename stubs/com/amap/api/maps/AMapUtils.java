@@ -4,10 +4,13 @@ package com.amap.api.maps;
 import com.amap.api.maps.model.LatLng;
 
 public class AMapUtils {
-    public static float calculateLineDistance(LatLng a, LatLng b) {
-        double p = Math.toRadians(a.latitude), q = Math.toRadians(b.latitude);
-        double x = Math.sin((q - p) / 2), y = Math.sin(Math.toRadians(b.longitude - a.longitude) / 2);
-        double h = x * x + Math.cos(p) * Math.cos(q) * y * y;
-        return (float) (2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h))));
+    public static float calculateLineDistance(LatLng start, LatLng end) {
+        double startLatitude = Math.toRadians(start.latitude);
+        double endLatitude = Math.toRadians(end.latitude);
+        double halfLatitudeSine = Math.sin((endLatitude - startLatitude) / 2);
+        double halfLongitudeSine = Math.sin(Math.toRadians(end.longitude - start.longitude) / 2);
+        double haversine = halfLatitudeSine * halfLatitudeSine
+                + Math.cos(startLatitude) * Math.cos(endLatitude) * halfLongitudeSine * halfLongitudeSine;
+        return (float) (2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(haversine))));
     }
 }

@@ -6,5 +6,7 @@ import com.amap.api.maps.model.LatLng;
 public class CameraPosition {
     public final LatLng target;
 
-    public CameraPosition(LatLng t) { target = t; }
+    public CameraPosition(LatLng target) {
+        this.target = target;
+    }
 }

@@ -6,5 +6,7 @@ import com.amap.api.maps.model.LatLng;
 public class CameraUpdate {
     final LatLng target;
 
-    CameraUpdate(LatLng t) { target = t; }
+    CameraUpdate(LatLng target) {
+        this.target = target;
+    }
 }

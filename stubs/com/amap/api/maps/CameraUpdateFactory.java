@@ -1,11 +1,14 @@
 // Stand-in for AMap's CameraUpdateFactory.
 package com.amap.api.maps;
 
-import com.amap.api.maps.model.*;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 
 public class CameraUpdateFactory {
-    public static CameraUpdate newLatLngBounds(LatLngBounds b, int padding) {
-        LatLng s = b.southwest, n = b.northeast;
-        return new CameraUpdate(new LatLng((s.latitude + n.latitude) / 2, (s.longitude + n.longitude) / 2));
+    public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+        LatLng southwest = bounds.southwest;
+        LatLng northeast = bounds.northeast;
+        return new CameraUpdate(new LatLng((southwest.latitude + northeast.latitude) / 2,
+                (southwest.longitude + northeast.longitude) / 2));
     }
 }

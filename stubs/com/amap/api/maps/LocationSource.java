@@ -4,7 +4,8 @@ package com.amap.api.maps;
 import android.location.Location;
 
 public interface LocationSource {
-    void activate(OnLocationChangedListener l);
+    void activate(OnLocationChangedListener listener);
+
     void deactivate();
 
     interface OnLocationChangedListener {

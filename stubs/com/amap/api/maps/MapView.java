@@ -9,12 +9,33 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     AMap map;
 
-    public MapView(Context c) { super(c); }
-    public MapView(Context c, AttributeSet a) { super(c, a); }
-    public AMap getMap() { return map != null ? map : (map = new AMap()); }
-    public void onCreate(Bundle b) {}
-    public void onResume() {}
-    public void onPause() {}
-    public void onDestroy() {}
-    public void onSaveInstanceState(Bundle b) {}
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attributes) {
+        super(context, attributes);
+    }
+
+    public AMap getMap() {
+        if (map == null) {
+            map = new AMap();
+        }
+        return map;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
 }

@@ -2,5 +2,6 @@
 package com.amap.api.maps;
 
 public class UiSettings {
-    public void setMyLocationButtonEnabled(boolean b) {}
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
 }

@@ -2,44 +2,85 @@
 package com.amap.api.navi;
 
 import android.content.Context;
-import android.os.*;
-import com.amap.api.navi.model.*;
-import java.util.*;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.NaviLatLng;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AMapNavi {
     public static final int GPSNaviMode = 1;
-    static AMapNavi inst;
-    final List<AMapNaviListener> ls = new ArrayList<>();
+    static AMapNavi instance;
+    final List<AMapNaviListener> listeners = new ArrayList<>();
     final List<AMapNaviView> views = new ArrayList<>();
     AMapNaviPath path;
-    boolean navi, loaded;
+    boolean navigating;
+    boolean viewsLoaded;
 
-    public static AMapNavi getInstance(Context c) { return inst != null ? inst : (inst = new AMapNavi()); }
-    public void addAMapNaviListener(AMapNaviListener l) { ls.add(l); }
-    public void setReCalculateRouteForYaw(boolean b) {}
+    public static AMapNavi getInstance(Context context) {
+        if (instance == null) {
+            instance = new AMapNavi();
+        }
+        return instance;
+    }
 
-    public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> via, int s) {
-        if (from.isEmpty() || to.isEmpty()) return false;
-        List<NaviLatLng> pts = new ArrayList<>(from.subList(0, 1));
-        if (via != null) pts.addAll(via);
-        pts.add(to.get(0));
-        path = new AMapNaviPath(pts);
-        new Handler(Looper.getMainLooper()).post(() -> ls.forEach(AMapNaviListener::onCalculateRouteSuccess));
+    public void addAMapNaviListener(AMapNaviListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setReCalculateRouteForYaw(boolean recalculate) {
+    }
+
+    public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> passedByPoints,
+            int strategy) {
+        if (from.isEmpty() || to.isEmpty()) {
+            return false;
+        }
+        List<NaviLatLng> points = new ArrayList<>(from.subList(0, 1));
+        if (passedByPoints != null) {
+            points.addAll(passedByPoints);
+        }
+        points.add(to.get(0));
+        path = new AMapNaviPath(points);
+        new Handler(Looper.getMainLooper()).post(() -> listeners.forEach(AMapNaviListener::onCalculateRouteSuccess));
         return true;
     }
 
-    public AMapNaviPath getNaviPath() { return path; }
-
-    public boolean startNavi(int mode) {
-        if (path == null) return false;
-        if (!loaded) {
-            loaded = true;
-            for (AMapNaviView v : views) if (v.l != null) v.l.onNaviViewLoaded();
-        }
-        return navi = true;
+    public AMapNaviPath getNaviPath() {
+        return path;
     }
 
-    public void stopNavi() { navi = false; }
-    public void destroy() { ls.clear(); views.clear(); path = null; inst = null; }
-    void add(AMapNaviView v) { views.add(v); }
+    public boolean startNavi(int naviMode) {
+        if (path == null) {
+            return false;
+        }
+        if (!viewsLoaded) {
+            viewsLoaded = true;
+            for (AMapNaviView view : views) {
+                if (view.listener != null) {
+                    view.listener.onNaviViewLoaded();
+                }
+            }
+        }
+        navigating = true;
+        return true;
+    }
+
+    public void stopNavi() {
+        navigating = false;
+    }
+
+    public void destroy() {
+        listeners.clear();
+        views.clear();
+        path = null;
+        instance = null;
+    }
+
+    void add(AMapNaviView view) {
+        views.add(view);
+    }
 }

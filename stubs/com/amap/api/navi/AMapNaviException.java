@@ -2,5 +2,7 @@
 package com.amap.api.navi;
 
 public class AMapNaviException extends Exception {
-    public AMapNaviException(String message) { super(message); }
+    public AMapNaviException(String message) {
+        super(message);
+    }
 }

@@ -5,5 +5,6 @@ import com.amap.api.navi.model.NaviInfo;
 
 public interface AMapNaviListener {
     void onCalculateRouteSuccess();
+
     void onNaviInfoUpdate(NaviInfo naviInfo);
 }

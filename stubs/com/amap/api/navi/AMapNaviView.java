@@ -5,19 +5,45 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
 import com.amap.api.maps.AMap;
 
 public class AMapNaviView extends FrameLayout {
-    AMapNaviViewListener l;
+    AMapNaviViewListener listener;
     AMap map;
 
-    public AMapNaviView(Context c) { super(c); }
-    public AMapNaviView(Context c, AttributeSet a) { super(c, a); }
-    public void onCreate(Bundle b) { AMapNavi.getInstance(getContext()).add(this); }
-    public void onResume() {}
-    public void onPause() {}
-    public void onDestroy() {}
-    public void setAMapNaviViewListener(AMapNaviViewListener vl) { l = vl; }
-    public void setViewOptions(AMapNaviViewOptions o) {}
-    public AMap getMap() { return map != null ? map : (map = new AMap()); }
+    public AMapNaviView(Context context) {
+        super(context);
+    }
+
+    public AMapNaviView(Context context, AttributeSet attributes) {
+        super(context, attributes);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        AMapNavi.getInstance(getContext()).add(this);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void setAMapNaviViewListener(AMapNaviViewListener listener) {
+        this.listener = listener;
+    }
+
+    public void setViewOptions(AMapNaviViewOptions options) {
+    }
+
+    public AMap getMap() {
+        if (map == null) {
+            map = new AMap();
+        }
+        return map;
+    }
 }

@@ -2,12 +2,27 @@
 package com.amap.api.navi;
 
 public class AMapNaviViewOptions {
-    public void setLayoutVisible(boolean b) {}
-    public void setAutoDrawRoute(boolean b) {}
-    public void setSettingMenuEnabled(boolean b) {}
-    public void setReCalculateRouteForYaw(boolean b) {}
-    public void setRouteListButtonShow(boolean b) {}
-    public void setTrafficLayerEnabled(boolean b) {}
-    public void setTrafficBarEnabled(boolean b) {}
-    public void setLaneInfoShow(boolean b) {}
+    public void setLayoutVisible(boolean visible) {
+    }
+
+    public void setAutoDrawRoute(boolean autoDraw) {
+    }
+
+    public void setSettingMenuEnabled(boolean enabled) {
+    }
+
+    public void setReCalculateRouteForYaw(boolean recalculate) {
+    }
+
+    public void setRouteListButtonShow(boolean show) {
+    }
+
+    public void setTrafficLayerEnabled(boolean enabled) {
+    }
+
+    public void setTrafficBarEnabled(boolean enabled) {
+    }
+
+    public void setLaneInfoShow(boolean show) {
+    }
 }

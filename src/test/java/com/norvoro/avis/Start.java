@@ -32,7 +32,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        AvisServer server = AvisServer.start(Integer.getInteger("port", 0));
+        AvisServer server = AvisServer.start(0);
         System.setProperty("avis.server", server.base());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -4,5 +4,7 @@ package com.amap.api.maps.model;
 public class BitmapDescriptor {
     final int resId;
 
-    BitmapDescriptor(int id) { resId = id; }
+    BitmapDescriptor(int resId) {
+        this.resId = resId;
+    }
 }

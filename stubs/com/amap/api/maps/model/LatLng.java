@@ -2,10 +2,26 @@
 package com.amap.api.maps.model;
 
 public class LatLng {
-    public final double latitude, longitude;
+    public final double latitude;
+    public final double longitude;
 
-    public LatLng(double lat, double lng) { latitude = lat; longitude = lng; }
-    public boolean equals(Object o) { return o instanceof LatLng && o.toString().equals(toString()); }
-    public int hashCode() { return toString().hashCode(); }
-    public String toString() { return "lat/lng: (" + latitude + "," + longitude + ")"; }
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof LatLng && other.toString().equals(toString());
+    }
+
+    @Override
+    public int hashCode() {
+        return toString().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
 }

@@ -2,19 +2,30 @@
 package com.amap.api.maps.model;
 
 public class LatLngBounds {
-    public final LatLng southwest, northeast;
+    public final LatLng southwest;
+    public final LatLng northeast;
 
-    LatLngBounds(LatLng sw, LatLng ne) { southwest = sw; northeast = ne; }
+    LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
 
     public static class Builder {
-        double s = 90, w = 180, n = -90, e = -180;
+        double south = 90;
+        double west = 180;
+        double north = -90;
+        double east = -180;
 
-        public Builder include(LatLng p) {
-            s = Math.min(s, p.latitude); n = Math.max(n, p.latitude);
-            w = Math.min(w, p.longitude); e = Math.max(e, p.longitude);
+        public Builder include(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
             return this;
         }
 
-        public LatLngBounds build() { return new LatLngBounds(new LatLng(s, w), new LatLng(n, e)); }
+        public LatLngBounds build() {
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
     }
 }

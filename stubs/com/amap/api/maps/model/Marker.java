@@ -4,10 +4,20 @@ package com.amap.api.maps.model;
 import java.util.List;
 
 public class Marker {
-    final LatLng pos;
-    final List<Marker> on;
+    final LatLng position;
+    final List<Marker> mapMarkers;
 
-    public Marker(LatLng p, List<Marker> map) { pos = p; (on = map).add(this); }
-    public LatLng getPosition() { return pos; }
-    public void remove() { on.remove(this); }
+    public Marker(LatLng position, List<Marker> mapMarkers) {
+        this.position = position;
+        this.mapMarkers = mapMarkers;
+        mapMarkers.add(this);
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void remove() {
+        mapMarkers.remove(this);
+    }
 }

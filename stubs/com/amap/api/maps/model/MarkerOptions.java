@@ -2,9 +2,18 @@
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
-    LatLng pos;
+    LatLng position;
 
-    public MarkerOptions position(LatLng p) { pos = p; return this; }
-    public MarkerOptions icon(BitmapDescriptor d) { return this; }
-    public LatLng getPosition() { return pos; }
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        return this;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
 }

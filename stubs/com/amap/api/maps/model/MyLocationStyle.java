@@ -2,5 +2,7 @@
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
-    public MyLocationStyle myLocationIcon(BitmapDescriptor d) { return this; }
+    public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
+        return this;
+    }
 }

@@ -1,13 +1,24 @@
 // Stand-in for AMap's Polyline: removable from its map.
 package com.amap.api.maps.model;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 
 public class Polyline {
-    final List<LatLng> pts;
-    final List<Polyline> on;
+    final List<LatLng> points;
+    final List<Polyline> mapPolylines;
 
-    public Polyline(List<LatLng> ps, List<Polyline> map) { pts = new ArrayList<>(ps); (on = map).add(this); }
-    public List<LatLng> getPoints() { return pts; }
-    public void remove() { on.remove(this); }
+    public Polyline(List<LatLng> points, List<Polyline> mapPolylines) {
+        this.points = new ArrayList<>(points);
+        this.mapPolylines = mapPolylines;
+        mapPolylines.add(this);
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+
+    public void remove() {
+        mapPolylines.remove(this);
+    }
 }

@@ -1,14 +1,31 @@
 // Stand-in for AMap's PolylineOptions.
 package com.amap.api.maps.model;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class PolylineOptions {
-    final List<LatLng> pts = new ArrayList<>();
+    final List<LatLng> points = new ArrayList<>();
 
-    public PolylineOptions addAll(Iterable<LatLng> ps) { ps.forEach(pts::add); return this; }
-    public PolylineOptions add(LatLng... ps) { return addAll(Arrays.asList(ps)); }
-    public PolylineOptions width(float w) { return this; }
-    public PolylineOptions color(int c) { return this; }
-    public List<LatLng> getPoints() { return pts; }
+    public PolylineOptions addAll(Iterable<LatLng> points) {
+        points.forEach(this.points::add);
+        return this;
+    }
+
+    public PolylineOptions add(LatLng... points) {
+        return addAll(Arrays.asList(points));
+    }
+
+    public PolylineOptions width(float width) {
+        return this;
+    }
+
+    public PolylineOptions color(int color) {
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
 }

@@ -4,8 +4,13 @@ package com.amap.api.navi.model;
 import java.util.List;
 
 public class AMapNaviPath {
-    final List<NaviLatLng> pts;
+    final List<NaviLatLng> coordinates;
 
-    public AMapNaviPath(List<NaviLatLng> ps) { pts = ps; }
-    public List<NaviLatLng> getCoordList() { return pts; }
+    public AMapNaviPath(List<NaviLatLng> coordinates) {
+        this.coordinates = coordinates;
+    }
+
+    public List<NaviLatLng> getCoordList() {
+        return coordinates;
+    }
 }

@@ -1,4 +1,5 @@
 // Stand-in for AMap's NaviInfo.
 package com.amap.api.navi.model;
 
-public class NaviInfo {}
+public class NaviInfo {
+}

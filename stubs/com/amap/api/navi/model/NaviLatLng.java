@@ -2,9 +2,19 @@
 package com.amap.api.navi.model;
 
 public class NaviLatLng {
-    final double lat, lng;
+    final double latitude;
+    final double longitude;
 
-    public NaviLatLng(double latitude, double longitude) { lat = latitude; lng = longitude; }
-    public double getLatitude() { return lat; }
-    public double getLongitude() { return lng; }
+    public NaviLatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 }

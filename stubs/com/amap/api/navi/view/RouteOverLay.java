@@ -3,41 +3,65 @@ package com.amap.api.navi.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.*;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polyline;
+import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.navi.AMapNaviException;
-import com.amap.api.navi.model.*;
-import java.util.*;
+import com.amap.api.navi.model.AMapNaviPath;
+import com.amap.api.navi.model.NaviLatLng;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class RouteOverLay {
     final AMap map;
     final AMapNaviPath path;
-    Polyline line;
-    Marker a, b;
+    Polyline polyline;
+    Marker startMarker;
+    Marker endMarker;
 
-    public RouteOverLay(AMap m, AMapNaviPath p, Context ctx) { map = m; path = p; }
-    public void setStartPointBitmap(Bitmap bm) {}
-    public void setEndPointBitmap(Bitmap bm) {}
+    public RouteOverLay(AMap map, AMapNaviPath path, Context context) {
+        this.map = map;
+        this.path = path;
+    }
 
-    public void setWidth(float w) throws AMapNaviException {
-        if (w <= 0) throw new AMapNaviException("width <= 0");
+    public void setStartPointBitmap(Bitmap bitmap) {
+    }
+
+    public void setEndPointBitmap(Bitmap bitmap) {
+    }
+
+    public void setWidth(float width) throws AMapNaviException {
+        if (width <= 0) {
+            throw new AMapNaviException("width <= 0");
+        }
     }
 
     public void addToMap() {
-        if (path == null) return;
+        if (path == null) {
+            return;
+        }
         removeFromMap();
-        List<LatLng> pts = new ArrayList<>();
-        for (NaviLatLng p : path.getCoordList()) pts.add(new LatLng(p.getLatitude(), p.getLongitude()));
-        line = map.addPolyline(new PolylineOptions().addAll(pts));
-        a = map.addMarker(new MarkerOptions().position(pts.get(0)));
-        b = map.addMarker(new MarkerOptions().position(pts.get(pts.size() - 1)));
+        List<LatLng> points = new ArrayList<>();
+        for (NaviLatLng coordinate : path.getCoordList()) {
+            points.add(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()));
+        }
+        polyline = map.addPolyline(new PolylineOptions().addAll(points));
+        startMarker = map.addMarker(new MarkerOptions().position(points.get(0)));
+        endMarker = map.addMarker(new MarkerOptions().position(points.get(points.size() - 1)));
     }
 
     public void removeFromMap() {
-        if (line == null) return;
-        line.remove();
-        a.remove();
-        b.remove();
-        line = null;
+        if (polyline == null) {
+            return;
+        }
+        polyline.remove();
+        startMarker.remove();
+        endMarker.remove();
+        polyline = null;
     }
 }

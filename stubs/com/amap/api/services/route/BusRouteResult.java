@@ -1,4 +1,5 @@
 // Stand-in for AMap's BusRouteResult.
 package com.amap.api.services.route;
 
-public class BusRouteResult {}
+public class BusRouteResult {
+}

@@ -5,9 +5,16 @@ import java.util.List;
 
 public class DrivePath {
     List<DriveStep> steps;
-    float dist;
+    float distance;
 
-    DrivePath() {}
-    public List<DriveStep> getSteps() { return steps; }
-    public float getDistance() { return dist; }
+    DrivePath() {
+    }
+
+    public List<DriveStep> getSteps() {
+        return steps;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
 }

@@ -2,14 +2,26 @@
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
+
 import java.util.List;
 
 public class DriveRouteResult {
     List<DrivePath> paths;
-    LatLonPoint start, target;
+    LatLonPoint startPos;
+    LatLonPoint targetPos;
 
-    DriveRouteResult() {}
-    public List<DrivePath> getPaths() { return paths; }
-    public LatLonPoint getStartPos() { return start; }
-    public LatLonPoint getTargetPos() { return target; }
+    DriveRouteResult() {
+    }
+
+    public List<DrivePath> getPaths() {
+        return paths;
+    }
+
+    public LatLonPoint getStartPos() {
+        return startPos;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return targetPos;
+    }
 }

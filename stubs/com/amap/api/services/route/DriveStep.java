@@ -2,11 +2,16 @@
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
+
 import java.util.List;
 
 public class DriveStep {
-    List<LatLonPoint> line;
+    List<LatLonPoint> polyline;
 
-    DriveStep() {}
-    public List<LatLonPoint> getPolyline() { return line; }
+    DriveStep() {
+    }
+
+    public List<LatLonPoint> getPolyline() {
+        return polyline;
+    }
 }

@@ -1,4 +1,5 @@
 // Stand-in for AMap's WalkRouteResult.
 package com.amap.api.services.route;
 
-public class WalkRouteResult {}
+public class WalkRouteResult {
+}
