@@ -200,32 +200,43 @@ public class OrderDetailsTest extends AppTest {
         assertEquals(2000, fees.get("useEstimateDistance").getAsLong(), 5);
     }
 
-    @Test
-    public void fareRules() throws Exception {
-        hourNow(12);
+    /** Opens o101 and starts its meter at about this hour of the day. */
+    private OrderDetails meterRunningAt(int hour) {
+        hourNow(hour);
         OrderDetails details = details(1);
         arrive(details);
         bill(details);
+        return details;
+    }
+
+    /** Works out the fare now, as the 30-second task does. */
+    private static void doCount(OrderDetails details) throws Exception {
         Method doCount = OrderDetails.class.getDeclaredMethod("doCount");
         doCount.setAccessible(true);
         doCount.invoke(details);
+    }
+
+    @Test
+    public void fareRules() throws Exception {
+        OrderDetails details = meterRunningAt(12);
+        doCount(details);
         JsonObject fees = report(14);
         assertEquals(0, fees.get("milesFee").getAsDouble(), 0);
         assertEquals(0, fees.get("nightFee").getAsDouble(), 0);
 
         driveTo(2550, 5100);
-        doCount.invoke(details);
+        doCount(details);
         assertEquals(5, report(19).get("milesFee").getAsDouble(), 0);
 
         pass(Duration.ofMinutes(30));
-        doCount.invoke(details);
+        doCount(details);
         fees = report(29.5);
         assertEquals(10.5, fees.get("timeFee").getAsDouble(), 0);
         assertEquals(0, fees.get("overtime").getAsLong());
 
         driveTo(7650, 10200, 12750, 15300, 17850, 20400, 22950, 25500);
         pass(Duration.ofMinutes(40));
-        doCount.invoke(details);
+        doCount(details);
         fees = report(110.5);
         assertEquals(55, fees.get("milesFee").getAsDouble(), 0);
         assertEquals(5500, fees.get("distance").getAsLong(), 10);
@@ -236,15 +247,10 @@ public class OrderDetailsTest extends AppTest {
 
     @Test
     public void nightAndTimeOnlyFares() throws Exception {
-        hourNow(1);
-        OrderDetails details = details(1);
-        arrive(details);
-        bill(details);
+        OrderDetails details = meterRunningAt(1);
         driveTo(1200);
         pass(Duration.ofMinutes(20));
-        Method doCount = OrderDetails.class.getDeclaredMethod("doCount");
-        doCount.setAccessible(true);
-        doCount.invoke(details);
+        doCount(details);
         JsonObject fees = report(20.3);
         assertEquals(0.8, fees.get("nightFee").getAsDouble(), 1e-9);
         assertEquals(5.5, fees.get("timeFee").getAsDouble(), 0);
