@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.view.KeyEvent;
@@ -30,7 +31,9 @@ import com.norvoro.avis.utils.LocalContext;
 
 import java.security.Permission;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -63,6 +66,12 @@ public class MainActivityTest extends AppTest {
         assertEquals("客户取消", row(list, 6).get(1));
         assertEquals("待付款", row(list, 7).get(1));
         assertEquals("已付款", row(list, 8).get(1));
+        Set<Integer> kinds = new HashSet<>();
+        for (int position = 1; position <= 4; position++) {
+            View img = list.getAdapter().getView(position, null, list).findViewById(R.id.img);
+            kinds.add(((GradientDrawable) img.getBackground()).getColor().getDefaultColor());
+        }
+        assertEquals(4, kinds.size());
 
         ((PtrFrameLayout) home.findViewById(R.id.load_more_list_view_ptr_frame)).autoRefresh();
         until(() -> server.received("1100004").size() == 2);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -303,6 +304,10 @@ public class OrderDetailsTest extends AppTest {
         until(() -> map(billing).getCameraPosition() != null);
         assertEquals((31.2397 + 31.1945) / 2, map(billing).getCameraPosition().target.latitude, 1e-9);
         assertEquals(1, map(billing).getPolylines().size());
+
+        for (int art : new int[] {R.drawable.loc_me, R.drawable.line_start, R.drawable.line_end, R.mipmap.car, R.mipmap.car_circle}) {
+            assertTrue(BitmapFactory.decodeResource(billing.getResources(), art).getWidth() >= 32);
+        }
 
         billing.onDriveRouteSearched(null, 1802);
         assertEquals("路线规划失败，错误码：1802", ShadowToast.getTextOfLatestToast());
