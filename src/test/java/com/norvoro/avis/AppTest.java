@@ -101,6 +101,16 @@ public abstract class AppTest {
         return controller.setup().get();
     }
 
+    /** The controller of a screen the test opened, to pause, resume or close it as the system does. */
+    protected static ActivityController<?> controller(Activity screen) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == screen) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
     protected static Login signIn(String mobile, String password) {
         Login login = open(Login.class, new Intent());
         ((EditText) login.findViewById(R.id.mobile)).setText(mobile);

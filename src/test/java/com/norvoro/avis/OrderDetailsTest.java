@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,12 +18,16 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.AMapNaviView;
 import com.google.gson.JsonObject;
+import com.norvoro.avis.Response.CountDetail;
 import com.norvoro.avis.ui.MainActivity;
 import com.norvoro.avis.ui.OrderDetails;
 import com.norvoro.avis.ui.PayWaiting;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -168,6 +174,12 @@ public class OrderDetailsTest extends AppTest {
         assertEquals(LAT, reports.get(0).get("latitude").getAsDouble(), 1e-9);
         until(() -> server.received("1100017").size() > 1);
         assertFalse(server.received("1100017").get(1).get("isFirst").getAsBoolean());
+
+        controller(details).pause().stop().destroy();
+        int sent = server.received("1100017").size();
+        details(1);
+        at(0);
+        until(() -> server.received("1100017").size() > sent);
     }
 
     @Test
@@ -180,7 +192,7 @@ public class OrderDetailsTest extends AppTest {
     }
 
     @Test
-    public void arrivingShowsTheBillingPanel() {
+    public void arrivingShowsTheBillingPanel() throws Exception {
         OrderDetails details = details(1);
         arrive(details);
         click(details, R.id.count_button);
@@ -199,6 +211,19 @@ public class OrderDetailsTest extends AppTest {
         assertEquals("时间：1分钟", text(details, R.id.trip_time));
         JsonObject fees = report(14);
         assertEquals(2000, fees.get("useEstimateDistance").getAsLong(), 5);
+
+        // the 30-second task runs on the meter's Timer thread, also where there is no network
+        shadowOf((ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Constructor<?> task = Class.forName(OrderDetails.class.getName() + "$PostCountTask").getDeclaredConstructor(OrderDetails.class);
+        task.setAccessible(true);
+        Throwable[] thrown = new Throwable[1];
+        Thread timer = new Thread((Runnable) task.newInstance(details));
+        timer.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        timer.start();
+        timer.join();
+        assertNull(thrown[0]);
+        pass(Duration.ofSeconds(1));
+        assertEquals("当前网络不可用！", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens o101 and starts its meter at about this hour of the day. */
@@ -228,6 +253,12 @@ public class OrderDetailsTest extends AppTest {
         driveTo(2550, 5100);
         doCount(details);
         assertEquals(5, report(19).get("milesFee").getAsDouble(), 0);
+        Field rule = OrderDetails.class.getDeclaredField("countDetail");
+        rule.setAccessible(true);
+        ((CountDetail) rule.get(details)).setStartTimeFee(1);
+        doCount(details);
+        report(20);
+        ((CountDetail) rule.get(details)).setStartTimeFee(0);
 
         pass(Duration.ofMinutes(30));
         doCount(details);
@@ -264,6 +295,7 @@ public class OrderDetailsTest extends AppTest {
         Intent pay = nextStarted(details);
         assertEquals(PayWaiting.class.getName(), pay.getComponent().getClassName());
         assertEquals("o110", pay.getStringExtra("orderId"));
+        assertEquals(Arrays.asList("陆家嘴", "虹桥火车站"), Arrays.asList(pay.getStringExtra("from"), pay.getStringExtra("to")));
         assertTrue(details.isFinishing());
         assertEquals(5, server.order("o110").get("status").getAsInt());
         assertEquals(44, server.received("1100019").get(0).get("useEstimateMoney").getAsDouble(), 0);

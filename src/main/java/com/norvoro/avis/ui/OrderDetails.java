@@ -548,6 +548,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 			break;
 		case 1:
 			hasStart();
+			timer.schedule(new MyTimerTask1(), 5000, 10000);
 
 			break;
 		case 2:
@@ -727,10 +728,15 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 
 		@Override
 		public void run() {
-			if (aMap.getMyLocation() != null) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (aMap.getMyLocation() != null) {
 
-				sendLoc(false);
-			}
+						sendLoc(false);
+					}
+				}
+			});
 
 		}
 	}
@@ -874,6 +880,8 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 						} else {
 							Intent intent = new Intent(OrderDetails.this, PayWaiting.class);
 							intent.putExtra("orderId", id);
+							intent.putExtra("from", from_string);
+							intent.putExtra("to", to_string);
 							startActivity(intent);
 						}
 
@@ -910,7 +918,12 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 	class PostCountTask extends TimerTask {
 		@Override
 		public void run() {
-			doCount();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					doCount();
+				}
+			});
 
 		}
 	}
@@ -997,7 +1010,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 			useEstimateMoney = startMilesFee + countDetail.getStartTimeFee() + nightFee;
 		} else if (count_distance > countDetail.getStartMiles() && cost_second <= countDetail.getStartTime()) {
 
-			useEstimateMoney = milesFee + startMilesFee + nightFee;
+			useEstimateMoney = milesFee + timeFee + startMilesFee + nightFee;
 		} else if (count_distance <= countDetail.getStartMiles() && cost_second > countDetail.getStartTime()) {
 
 			useEstimateMoney = timeFee + startMilesFee + nightFee;
