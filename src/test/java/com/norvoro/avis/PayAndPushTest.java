@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,7 +25,9 @@ public class PayAndPushTest extends AppTest {
 
     private static PayWaiting payWaiting(MainActivity home, int row) {
         orders(home).performItemClick(null, row, row);
-        PayWaiting pay = open(PayWaiting.class, nextStarted(home));
+        // the screen goes off before the answers are in, and comes back
+        PayWaiting pay = Robolectric.buildActivity(PayWaiting.class, nextStarted(home)).create().start().resume()
+                .pause().resume().visible().get();
         until(() -> text(pay, R.id.money).length() > 0);
         return pay;
     }
@@ -37,8 +40,10 @@ public class PayAndPushTest extends AppTest {
                 text(pay, R.id.from), text(pay, R.id.to), text(pay, R.id.money), text(pay, R.id.pay_status)));
 
         server.markPaid("o107", 4.5);
-        shadowOf(pay.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        until(() -> "乘客已付款".equals(text(pay, R.id.pay_status)));
+        until(() -> {
+            shadowOf(pay.getMainLooper()).idleFor(Duration.ofSeconds(1)); // asked again every 5 seconds
+            return "乘客已付款".equals(text(pay, R.id.pay_status));
+        });
         assertEquals("乘客评分：4.5", text(pay, R.id.star));
         pay.findViewById(R.id.back_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());

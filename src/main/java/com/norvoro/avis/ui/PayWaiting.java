@@ -53,6 +53,13 @@ public class PayWaiting extends BaseActivity implements View.OnClickListener {
         from.setText(getIntent().getStringExtra("from"));
         to.setText(getIntent().getStringExtra("to"));
         back_home.setOnClickListener(this);
+    }
+
+    /* 暂停时未完成的请求已被取消（BaseActivity.onPause），回来时再问 */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.removeCallbacks(askStatus);
         askMoney();
         askStatus();
     }
