@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.norvoro.avis.Manifest;
 import com.norvoro.avis.Response.AlertList;
 import com.norvoro.avis.ui.MainActivity;
 import com.norvoro.avis.utils.LocalContext;
@@ -22,7 +23,8 @@ public class PushReceiver extends BroadcastReceiver {
             AlertList alerts = alerts(context);
             alerts.getDatas().add(new AlertData(alert));
             prefs(context).edit().putString(LocalContext.ALERT_LIST, new Gson().toJson(alerts)).apply();
-            context.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra("message", alert));
+            context.sendBroadcast(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION).putExtra("message", alert),
+                    Manifest.permission.JPUSH_MESSAGE);
         }
     }
 

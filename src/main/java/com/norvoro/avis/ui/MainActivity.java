@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norvoro.avis.Manifest;
 import com.norvoro.avis.R;
 import com.norvoro.avis.Response.BaseResponse;
 import com.norvoro.avis.Response.OrderListDetail;
@@ -583,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        registerReceiver(mMessageReceiver, filter);
+        registerReceiver(mMessageReceiver, filter, Manifest.permission.JPUSH_MESSAGE, null);
     }
 
     public class MessageReceiver extends BroadcastReceiver {
