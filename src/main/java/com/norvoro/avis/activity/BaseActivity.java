@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (!fileDir.exists()) {
                     fileDir.mkdirs();// 创建文件夹
                 }
-                file = new File(MyApplication.DST_FOLDER_NAME+ System.currentTimeMillis()+".JPEG");// 保存图片的文件名
+                file = new File(MyApplication.DST_FOLDER_NAME, System.currentTimeMillis()+".JPEG");// 保存图片的文件名
             } else {
                 ToastUtil.showToast(this, "SDCard不存在，无法拍照！");
             }
