@@ -17,7 +17,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,8 +25,8 @@ public class PayAndPushTest extends AppTest {
     private static PayWaiting payWaiting(MainActivity home, int row) {
         orders(home).performItemClick(null, row, row);
         // the screen goes off before the answers are in, and comes back
-        PayWaiting pay = Robolectric.buildActivity(PayWaiting.class, nextStarted(home)).create().start().resume()
-                .pause().resume().visible().get();
+        PayWaiting pay = open(PayWaiting.class, nextStarted(home));
+        controller(pay).pause().resume();
         until(() -> text(pay, R.id.money).length() > 0);
         return pay;
     }
