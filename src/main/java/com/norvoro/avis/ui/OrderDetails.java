@@ -2,7 +2,6 @@ package com.norvoro.avis.ui;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -403,7 +402,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 						}
 
 						hasStart();
-						timer.schedule(new MyTimerTask1(), 5000, 10000);
+						timer.schedule(new SendLocTask(), 5000, 10000);
 
 					} else if (response.result == LocalContext.TOKEN_INVALID) {
 						ToastUtil.showToast(OrderDetails.this, getString(R.string.request_token_invalid));
@@ -548,7 +547,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 			break;
 		case 1:
 			hasStart();
-			timer.schedule(new MyTimerTask1(), 5000, 10000);
+			timer.schedule(new SendLocTask(), 5000, 10000);
 
 			break;
 		case 2:
@@ -586,7 +585,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 
 			}
 
-			countMail();
+			countMiles();
 
 			break;
 		default:
@@ -594,7 +593,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 		}
 	}
 
-	private void countMail() {
+	private void countMiles() {
 		aMap.getUiSettings().setMyLocationButtonEnabled(true);
 		handler.postDelayed(countRoad, 1000);
 		hasCount();
@@ -714,9 +713,9 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 
 			});
 
-		} catch (NoSuchAlgorithmException e1) {
+		} catch (NoSuchAlgorithmException e) {
 			if (DEBUG) {
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -724,7 +723,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 
 	}
 
-	class MyTimerTask1 extends TimerTask {
+	class SendLocTask extends TimerTask {
 
 		@Override
 		public void run() {
@@ -780,7 +779,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 							cost_num.setText(Util.keep2point(startFee));
 						}
 
-						countMail();
+						countMiles();
 
 					} else if (response.result == LocalContext.TOKEN_INVALID) {
 						ToastUtil.showToast(OrderDetails.this, getString(R.string.request_token_invalid));
@@ -823,10 +822,6 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 		} catch (AMapNaviException e) {
 			e.printStackTrace();
 		}
-		int[] colors = new int[10];
-		colors[0] = Color.RED;
-		colors[1] = Color.RED;
-		colors[2] = Color.BLUE;
 		routeOverlay.addToMap();
 
 		mAMapNavi.startNavi(AMapNavi.GPSNaviMode);
