@@ -72,15 +72,6 @@ public class OrderListDetail implements Serializable {
         private String to;
 
 
-        public int getCtripType() {
-            return tripType;
-        }
-
-        public void setCtripType(int ctripType) {
-            this.tripType = ctripType;
-        }
-
-
         public Long getPlanDistance() {
             return planDistance;
         }

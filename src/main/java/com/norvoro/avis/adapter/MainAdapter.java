@@ -82,7 +82,7 @@ public class MainAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         OrderListDetail.AaDataBean bean = datas.get(position);
-        if (bean.getCtripType() == 0) {
+        if (bean.getTripType() == 0) {
             if (bean.getShuttle() == 0) {
                 holder.status.setText("接机");
                 holder.status.setTextColor(context.getResources().getColor(R.color.text_pink));

@@ -531,7 +531,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         System.out.println("response" + response.result + response.msg + new Gson().toJson(response.obj));
                     }
                     if (response.result == 1) {
-                        new Gson().toJson(response.obj);
                         status = 0;
                         sharedPreferences_user.edit().putInt(LocalContext.DRIVER_STATUS, status).apply();
                         button.setText("开始接单");
@@ -582,7 +581,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void registerMessageReceiver() {
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         registerReceiver(mMessageReceiver, filter, Manifest.permission.JPUSH_MESSAGE, null);
     }
@@ -614,7 +613,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             json = new JSONObject(key);
             Iterator<String> it = json.keys();
             while (it.hasNext()) {
-                String myKey = it.next().toString();
+                String myKey = it.next();
                 LogUtil.i("get myKey" + myKey);
                 if (myKey.equals("sound")) {
                     int id = Integer.parseInt(json.optString(myKey));
