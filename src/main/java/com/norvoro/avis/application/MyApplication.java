@@ -2,11 +2,8 @@ package com.norvoro.avis.application;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
-import android.os.Environment;
 import android.util.DisplayMetrics;
 
 import cn.jpush.android.api.JPushInterface;
@@ -20,7 +17,6 @@ import in.srain.cube.image.ImageLoader;
 import in.srain.cube.image.ImageLoaderFactory;
 import in.srain.cube.image.impl.DefaultImageLoadHandler;
 
-import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -40,7 +36,7 @@ public class MyApplication extends Application {
     // 包名
     public static String packageName;
     private static MyApplication instance = null;
-    private static HashMap<String, WeakReference<Activity>> contexts = new HashMap();
+    private static HashMap<String, WeakReference<Activity>> contexts = new HashMap<String, WeakReference<Activity>>();
     //存储根目录
     public static String DST_FOLDER_NAME = "";
     public static boolean isLogin = false;
@@ -69,16 +65,16 @@ public class MyApplication extends Application {
     }
 
     public static synchronized void setActiveContext(Activity activity) {
-        WeakReference ref = new WeakReference(activity);
+        WeakReference<Activity> ref = new WeakReference<Activity>(activity);
         contexts.put(activity.getClass().getSimpleName(), ref);
     }
 
     public static synchronized Activity getActiveContext(String name) {
-        WeakReference ref = contexts.get(name);
+        WeakReference<Activity> ref = contexts.get(name);
         if (ref == null) {
             return null;
         } else {
-            Activity activity = (Activity) ref.get();
+            Activity activity = ref.get();
             if (activity == null) {
                 contexts.remove(name);
             }
@@ -103,9 +99,6 @@ public class MyApplication extends Application {
             packageName = packageInfo.packageName;
             versionCode = packageInfo.versionCode;
             versionName = packageInfo.versionName;
-            ApplicationInfo info1 = pm.getApplicationInfo(packageName, 128);
-            Bundle bundle = info1.metaData;
-            return;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -152,8 +145,6 @@ public class MyApplication extends Application {
     }
 
     private void initImageLoader() {
-        File sdcardDir = Environment.getExternalStoragePublicDirectory("cube/test1/a/b/c");
-
         ImageLoaderFactory.customizeCache(this, 1024 * 10,
                 null, ImageLoaderFactory.DEFAULT_FILE_CACHE_SIZE_IN_KB);
 
