@@ -130,8 +130,8 @@ public class BaseActivity extends AppCompatActivity {
         sharedPreferences_user.edit().clear().apply();
         sharedPreferences_setting.edit().putBoolean(LocalContext.USER_LOGIN, false).apply();
         MyApplication.getApp().exit();
-        Intent intent2 = new Intent(BaseActivity.this, Login.class);
-        BaseActivity.this.startActivity(intent2);
+        Intent intent = new Intent(BaseActivity.this, Login.class);
+        BaseActivity.this.startActivity(intent);
         BaseActivity.this.finish();
     }
 
@@ -245,8 +245,7 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public BaseResponse parseNetworkResponse(Response response) throws IOException {
             String string = response.body().string();
-            BaseResponse user = new Gson().fromJson(string, BaseResponse.class);
-            return user;
+            return new Gson().fromJson(string, BaseResponse.class);
         }
     }
     public void dissmissProgressDialog() {

@@ -120,8 +120,8 @@ public class BaseMapActivity extends Activity {
         sharedPreferences_user.edit().clear().apply();
         sharedPreferences_setting.edit().putBoolean(LocalContext.USER_LOGIN, false).apply();
         MyApplication.getApp().exit();
-        Intent intent2 = new Intent(BaseMapActivity.this, Login.class);
-        BaseMapActivity.this.startActivity(intent2);
+        Intent intent = new Intent(BaseMapActivity.this, Login.class);
+        BaseMapActivity.this.startActivity(intent);
         BaseMapActivity.this.finish();
     }
 
@@ -218,8 +218,7 @@ public class BaseMapActivity extends Activity {
         @Override
         public BaseResponse parseNetworkResponse(Response response) throws IOException {
             String string = response.body().string();
-            BaseResponse user = new Gson().fromJson(string, BaseResponse.class);
-            return user;
+            return new Gson().fromJson(string, BaseResponse.class);
         }
     }
 

@@ -28,12 +28,12 @@ public class HttpUtils {
         // the signed timestamp must be the one that is sent
         String timestamp = Util.nowDateToMs();
 
-        String unexpectedKey = type + params.toString() + "appKey=" + LocalContext.APPKEY + "format=json" +
+        String signSource = type + params.toString() + "appKey=" + LocalContext.APPKEY + "format=json" +
                 "timestamp=" + timestamp + "version=" + versionStr +
                 "signatureMethod=md5";
 
         httpContext hContext = new httpContext(type, LocalContext.APPKEY, "json", timestamp, versionStr,
-                "md5", Util.encryptionParams(unexpectedKey), params.toString());
+                "md5", Util.encryptionParams(signSource), params.toString());
 
         Gson gson = new Gson();
         String content = gson.toJson(hContext);
