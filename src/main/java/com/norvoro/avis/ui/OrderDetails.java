@@ -402,7 +402,6 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 						}
 
 						hasStart();
-						timer.schedule(new SendLocTask(), 5000, 10000);
 
 					} else if (response.result == LocalContext.TOKEN_INVALID) {
 						ToastUtil.showToast(OrderDetails.this, getString(R.string.request_token_invalid));
@@ -547,7 +546,6 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 			break;
 		case 1:
 			hasStart();
-			timer.schedule(new SendLocTask(), 5000, 10000);
 
 			break;
 		case 2:
@@ -621,6 +619,7 @@ public class OrderDetails extends BaseMapNaviActivity implements LocationSource,
 		isStart = true;
 		setfromandtoMarker();
 		doRoute();
+		timer.schedule(new SendLocTask(), 5000, 10000);
 	}
 
 	private void hasStop() {
